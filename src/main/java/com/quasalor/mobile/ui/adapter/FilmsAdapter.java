@@ -51,7 +51,8 @@ public class FilmsAdapter extends BindingAdapter<FilmsListItem> {
 
   @Override
   public int getViewTypeCount() {
-    return 2;
+    // The types are 1 and 2, and a list keeps its recycled views by type, from 0 to this count.
+    return 3;
   }
 
   @Override

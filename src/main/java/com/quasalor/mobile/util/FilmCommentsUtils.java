@@ -1,0 +1,27 @@
+package com.quasalor.mobile.util;
+
+import com.quasalor.mobile.core.model.Comment;
+import com.quasalor.mobile.core.model.VkUser;
+
+import java.util.List;
+
+public final class FilmCommentsUtils {
+
+    private FilmCommentsUtils() {
+    }
+
+    /**
+     * Attaches to each comment the user with its author id; a comment whose author is not among
+     * the users keeps none.
+     */
+    public static void updateCommentsWithAuthors(List<Comment> comments, List<VkUser> users) {
+        for (Comment comment : comments) {
+            for (VkUser user : users) {
+                if (user.getId() == comment.getAuthorId()) {
+                    comment.setAuthor(user);
+                    break;
+                }
+            }
+        }
+    }
+}
