@@ -3,6 +3,7 @@ package com.quasalor.mobile;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.quasalor.mobile.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static com.quasalor.stubs.AppHost.runUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +41,7 @@ public class FilmInfoTest extends StandInTestCase {
         assertEquals("Northern Lights: A Winter Tale", page.getSupportActionBar().getTitle());
         assertEquals("Northern Lights: A Winter Tale", text(page.getWindow().getDecorView(), R.id.tv_filmcard_title));
         assertEquals("Drama, Comedy, 2012", text(page.getWindow().getDecorView(), R.id.tv_filmcard_subtitle));
+        assertEquals("Two sisters drive north to see the aurora.", text(page.getWindow().getDecorView(), R.id.tv_filmcard_text));
         assertEquals("92", text(page.getWindow().getDecorView(), R.id.tv_rating));
         assertEquals("9100", text(page.getWindow().getDecorView(), R.id.tv_views));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_film_hd).getVisibility());
@@ -143,9 +143,10 @@ public class FilmInfoTest extends StandInTestCase {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
+    /** The film page that MainActivity opens for a suggestion's "title/id". */
     private FilmInfoActivity open(String filmId) {
-        return Robolectric.buildActivity(FilmInfoActivity.class,
-                FilmInfoActivity.createIntent(RuntimeEnvironment.getApplication(), filmId, null)).setup().get();
+        Intent suggestion = new Intent(Intent.ACTION_VIEW, Uri.parse("Film/" + filmId));
+        return next(Robolectric.buildActivity(MainActivity.class, suggestion).setup().get(), FilmInfoActivity.class);
     }
 
     private static FilmInfoActivity loaded(FilmInfoActivity page) throws Exception {
