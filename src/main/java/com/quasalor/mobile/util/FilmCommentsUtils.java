@@ -11,6 +11,18 @@ public final class FilmCommentsUtils {
     }
 
     /**
+     * The comments' author ids for users.get: authors 5, 7 and 5 give "5,7,5,"; every comment
+     * contributes its id, repeats included.
+     */
+    public static String getAuthorIds(List<Comment> comments) {
+        StringBuilder uidsBuilder = new StringBuilder();
+        for (Comment comment : comments) {
+            uidsBuilder.append(comment.getAuthorId()).append(",");
+        }
+        return uidsBuilder.toString();
+    }
+
+    /**
      * Attaches to each comment the user with its author id; a comment whose author is not among
      * the users keeps none.
      */

@@ -32,12 +32,8 @@ public class CommentsEndlessAdapter extends BaseEndlessAdapter<Comment> {
   @Override
   protected PaginationList<Comment> load(int page) {
     PaginationList<Comment> comments = commentsService.getComments(filmId, page);
-    StringBuilder uidsBuilder = new StringBuilder();
-    for (Comment comment : comments) {
-      uidsBuilder.append(comment.getAuthorId()).append(",");
-    }
     FilmCommentsUtils.updateCommentsWithAuthors(comments,
-        vkUsersService.getUsers(uidsBuilder.toString(), "photo"));
+        vkUsersService.getUsers(FilmCommentsUtils.getAuthorIds(comments), "photo"));
     return comments;
   }
 

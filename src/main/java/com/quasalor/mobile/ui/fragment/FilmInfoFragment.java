@@ -330,14 +330,9 @@ public class FilmInfoFragment extends BaseFragment implements LoaderManager.Load
   }
 
   private void receiveCommentsUsers(final PaginationList<Comment> comments) {
-    // Authors 5, 7 and 5 give "5,7,5,"; every comment contributes its id, repeats included.
-    StringBuilder uidsBuilder = new StringBuilder();
-    for (Comment comment : comments) {
-      uidsBuilder.append(comment.getAuthorId()).append(",");
-    }
     commentsUsersCallback =
         new CancelableCallback(new ReceiveCommentsUsersCallback(comments));
-    vkUsersService.getUsers(uidsBuilder.toString(), "photo",
+    vkUsersService.getUsers(FilmCommentsUtils.getAuthorIds(comments), "photo",
         commentsUsersCallback);
   }
 
