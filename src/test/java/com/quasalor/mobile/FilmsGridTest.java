@@ -114,6 +114,19 @@ public class FilmsGridTest extends StandInTestCase {
     }
 
     @Test
+    public void anEarlierSortingsLateAnswerIsDropped() throws Exception {
+        MainActivity activity = startMain();
+        activity.findViewById(R.id.bt_sort_rating).performClick();
+        // rating's answer arrives and waits in the main looper while shows is tapped and fails
+        Thread.sleep(500);
+        standIn.stop();
+        activity.findViewById(R.id.bt_sort_shows).performClick();
+        runUntil(() -> listView(activity).findViewById(R.id.ev_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, grid(activity).getVisibility());
+        restartStandIn();
+    }
+
+    @Test
     public void tappingAnAdSendsItsEventAndOpensItsUrl() throws Exception {
         MainActivity activity = startMain();
         grid(activity).performItemClick(null, 4, 4);

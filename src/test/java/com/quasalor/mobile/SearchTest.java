@@ -13,10 +13,12 @@ import com.quasalor.mobile.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.quasalor.stubs.AppHost.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,11 +56,13 @@ public class SearchTest extends StandInTestCase {
             String data = rows.getString(rows.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
             assertFalse(rows.moveToNext());
 
-            MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(data))).setup().get();
-            Intent filmPage = shadowOf(main).getNextStartedActivity();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(data))).setup();
+            Intent filmPage = shadowOf(main.get()).getNextStartedActivity();
             assertEquals(film[2], filmPage.getStringExtra("extra_film_id"));
             assertEquals(film[1], filmPage.getStringExtra("extra_film_title"));
+            main.recreate();
+            assertNull(shadowOf(main.get()).getNextStartedActivity());
         }
     }
 

@@ -80,8 +80,10 @@ public class MainActivity extends BaseActivity implements CategoryMenuFragment.C
             showError();
         }
         // Runs after setup, so a search or view intent that launched the activity still opens its
-        // target.
-        handleIntent(getIntent());
+        // target. A recreated activity has handled its intent already.
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
     }
 
     @Override

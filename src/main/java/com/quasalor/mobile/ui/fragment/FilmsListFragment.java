@@ -91,8 +91,10 @@ public abstract class FilmsListFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 
-		callback.cancel();
-		callback = null;
+		if (callback != null) {
+			callback.cancel();
+			callback = null;
+		}
 	}
 
 	@Override
@@ -116,15 +118,18 @@ public abstract class FilmsListFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// Must run before sortDate is selected below, because it creates the buttons.
+		// Must run before the sort buttons are selected below, because it creates them.
 		setupFilmsSortView();
 		if (savedInstanceState != null) {
 			sorting = savedInstanceState.getString(STATE_FILMS_SORTING);
 		} else {
 			// The default key must match the one given to the date button in setupFilmsSortView.
 			sorting = "date_add";
-			sortDate.setSelected(true);
 		}
+		sortDate.setSelected("date_add".equals(sorting));
+		sortRating.setSelected("rating".equals(sorting));
+		sortShows.setSelected("shows".equals(sorting));
+		sortComments.setSelected("comments_count".equals(sorting));
 
 		// Items kept from a retained instance are reused. Null or empty items trigger a new
 		// request.
@@ -159,9 +164,15 @@ public abstract class FilmsListFragment extends BaseFragment {
 
 	private void receiveFilms() {
 		hideList();
+		getView().findViewById(R.id.tv_empty).setVisibility(View.GONE);
+		getView().findViewById(R.id.ev_error).setVisibility(View.GONE);
 		showProgress();
 
-		// Stored so onDestroy can cancel it.
+		// The previous request is cancelled, so its late answer cannot replace this one's.
+		if (callback != null) {
+			callback.cancel();
+		}
+		// Stored so onDestroy or the next load can cancel it.
 		callback = new CancelableCallback(new ReceiveFilmsCallback());
 		loadFilms(callback);
 	}
