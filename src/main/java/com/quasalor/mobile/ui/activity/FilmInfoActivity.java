@@ -88,11 +88,11 @@ public class FilmInfoActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // After recreation the fragment manager restores the fragment under this tag. The check
         // keeps a second copy from being added on top.
-        Fragment currentFragment = fm.findFragmentByTag("FilmInfoFragment");
+        Fragment currentFragment = fm.findFragmentByTag(FilmInfoFragment.FRAGMENT_TAG);
         if (currentFragment == null) {
             Fragment filmInfoFragment = FilmInfoFragment.newInstance(filmId, filmTitle);
             fm.beginTransaction()
-                    .add(R.id.fl_container, filmInfoFragment, "FilmInfoFragment")
+                    .add(R.id.fl_container, filmInfoFragment, FilmInfoFragment.FRAGMENT_TAG)
                     .commit();
         }
     }

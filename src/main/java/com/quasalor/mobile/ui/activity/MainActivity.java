@@ -221,13 +221,13 @@ public class MainActivity extends BaseActivity implements CategoryMenuFragment.C
 
     private void setupCategoriesFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment currentFragment = fm.findFragmentByTag("fragment_category_meny");
+        Fragment currentFragment = fm.findFragmentByTag(CategoryMenuFragment.FRAGMENT_TAG);
         // A menu restored by the fragment manager after recreation is reused instead of being
         // added a second time.
         if (currentFragment == null) {
             Fragment filmsListFragment = CategoryMenuFragment.newInstance();
             fm.beginTransaction()
-                    .add(R.id.fl_drawer_content, filmsListFragment, "fragment_category_meny")
+                    .add(R.id.fl_drawer_content, filmsListFragment, CategoryMenuFragment.FRAGMENT_TAG)
                     .commit();
         }
     }
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements CategoryMenuFragment.C
         Fragment filmsListFragment = CategoryMenuFragment.newInstance();
         // Uses replace rather than add because a menu fragment may already occupy the container.
         fm.beginTransaction()
-                .replace(R.id.fl_drawer_content, filmsListFragment, "fragment_category_meny")
+                .replace(R.id.fl_drawer_content, filmsListFragment, CategoryMenuFragment.FRAGMENT_TAG)
                 .commit();
     }
 

@@ -417,7 +417,7 @@ public class FilmInfoFragment extends BaseFragment implements LoaderManager.Load
     ChooseQualityDialogFragment chooseQualityDialog =
         ChooseQualityDialogFragment.newInstance(
             film.getVideoInfo());
-    chooseQualityDialog.show(getFragmentManager(), "dialog_fragment_choose_quality");
+    chooseQualityDialog.show(getFragmentManager(), ChooseQualityDialogFragment.DIALOG_FRAGMENT_TAG);
   }
 
 }
