@@ -225,19 +225,19 @@ public class MainActivity extends BaseActivity implements CategoryMenuFragment.C
         // A menu restored by the fragment manager after recreation is reused instead of being
         // added a second time.
         if (currentFragment == null) {
-            Fragment filmsListFragment = CategoryMenuFragment.newInstance();
+            Fragment categoryMenuFragment = CategoryMenuFragment.newInstance();
             fm.beginTransaction()
-                    .add(R.id.fl_drawer_content, filmsListFragment, CategoryMenuFragment.FRAGMENT_TAG)
+                    .add(R.id.fl_drawer_content, categoryMenuFragment, CategoryMenuFragment.FRAGMENT_TAG)
                     .commit();
         }
     }
 
     private void updateCategoriesFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment filmsListFragment = CategoryMenuFragment.newInstance();
+        Fragment categoryMenuFragment = CategoryMenuFragment.newInstance();
         // Uses replace rather than add because a menu fragment may already occupy the container.
         fm.beginTransaction()
-                .replace(R.id.fl_drawer_content, filmsListFragment, CategoryMenuFragment.FRAGMENT_TAG)
+                .replace(R.id.fl_drawer_content, categoryMenuFragment, CategoryMenuFragment.FRAGMENT_TAG)
                 .commit();
     }
 
