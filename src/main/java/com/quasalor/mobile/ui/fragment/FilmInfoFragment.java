@@ -167,7 +167,7 @@ public class FilmInfoFragment extends BaseFragment implements LoaderManager.Load
 
     if (commentsUsersCallback != null) {
       commentsUsersCallback.cancel();
-      commentsUsersCallback.cancel();
+      commentsUsersCallback = null;
     }
   }
 
