@@ -24,7 +24,7 @@ public class QuasaLorApplication extends Application {
      * The cast throws ClassCastException if the running Application is some other class.
      */
     public static QuasaLorApplication from(Activity activity) {
-        return ((QuasaLorApplication) activity.getApplication());
+        return (QuasaLorApplication) activity.getApplication();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class FilmsAdapter extends BindingAdapter<FilmsListItem> {
   CategoriesCache categoriesCache;
 
   public FilmsAdapter(Context context, AdsPaginationList<FilmsListItem> films) {
-    super(context, (List<FilmsListItem>) films);
+    super(context, films);
     updateAds(films.getAds());
   }
 

@@ -51,7 +51,7 @@ public class ChooseQualityDialogFragment extends DialogFragment {
     final ListAdapter adapter = new ArrayAdapter<VideoInfo.VideoQuality>(
         getActivity(), android.R.layout.simple_list_item_1, videoInfo.getQualitiesArray()
     );
-    final AlertDialog dialog = new AlertDialog.Builder(getActivity())
+    return new AlertDialog.Builder(getActivity())
         .setTitle(R.string.dialog_select_quality_title)
         .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
           @Override
@@ -67,7 +67,6 @@ public class ChooseQualityDialogFragment extends DialogFragment {
             openVideoPlayer(quality);
           }
         }).create();
-    return dialog;
   }
 
   private void openVideoPlayer(VideoInfo.VideoQuality quality) {
